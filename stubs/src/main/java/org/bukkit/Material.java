@@ -1,0 +1,10 @@
+// Stand-in (stubs/) for the Bukkit API: the block types of the flat world.
+package org.bukkit;
+
+public enum Material {
+    AIR, STONE, DIRT, GRASS_BLOCK, SAND, WATER, LAVA;
+
+    public boolean isSolid() {
+        return this != AIR && this != WATER && this != LAVA;
+    }
+}

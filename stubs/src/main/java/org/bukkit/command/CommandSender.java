@@ -1,0 +1,7 @@
+// Stand-in (stubs/) for the Bukkit API: who typed a command; the console or a player.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    void sendMessage(String message);
+}

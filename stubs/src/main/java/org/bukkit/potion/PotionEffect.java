@@ -1,0 +1,20 @@
+// Stand-in (stubs/) for the Bukkit API: an effect of some type, length in ticks and strength.
+package org.bukkit.potion;
+
+public class PotionEffect {
+
+    private final PotionEffectType type;
+    private final int duration;
+    private final int amplifier;
+
+    public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient, boolean particles, boolean icon) {
+        this.type = type;
+        this.duration = duration;
+        this.amplifier = amplifier;
+    }
+
+    @Override
+    public String toString() {
+        return type + " " + duration + " " + amplifier;
+    }
+}
