@@ -8,6 +8,7 @@ import ru.ixmedex.trollplugin.commands.PanicCommand;
 import ru.ixmedex.trollplugin.commands.RandomTpCommand;
 import ru.ixmedex.trollplugin.commands.ZombieSwarmCommand;
 import ru.ixmedex.trollplugin.listeners.FreezeMovementListener;
+import ru.ixmedex.trollplugin.listeners.ZombieSwarmListener;
 import ru.ixmedex.trollplugin.managers.CooldownManager;
 import ru.ixmedex.trollplugin.managers.FreezeManager;
 import ru.ixmedex.trollplugin.managers.HuntedManager;
@@ -54,6 +55,8 @@ public final class TrollXest extends JavaPlugin {
 
         Bukkit.getPluginManager().registerEvents(
                 new FreezeMovementListener(this), this);
+        Bukkit.getPluginManager().registerEvents(
+                new ZombieSwarmListener(), this);
 
         //регистрация команды выдёргивания тпшками
         org.bukkit.command.PluginCommand rtpCommand = getCommand("randomtp");

@@ -141,5 +141,7 @@ public class ZombieSwarmManager {
 
         t = lookTasks.remove(playerId);
         if (t != null) t.cancel();
+
+        plugin.getCooldownManager().unmark(playerId);
     }
 }
