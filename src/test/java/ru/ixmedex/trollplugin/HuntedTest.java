@@ -19,7 +19,7 @@ class HuntedTest extends PluginTest {
         List<double[]> teleports = positions(session, "[Steve] teleported to");
         assertEquals(15, teleports.size());
         for (double[] to : teleports) {
-            assertTrue(fromSpawn(to) <= 30, "within the radius");
+            assertTrue(fromSpawn(to) <= 30.01, "within the radius");
             assertEquals(65, to[1]);
         }
         assertEquals("[Steve] title reset\n", run("tick 1"));
@@ -47,7 +47,7 @@ class HuntedTest extends PluginTest {
         List<double[]> teleports = positions(run("hunted Steve", "tick 300"), "[Steve] teleported to");
         assertEquals(15, teleports.size());
         for (double[] to : teleports) {
-            assertTrue(to[0] >= 0 && fromSpawn(to) <= 3, to[0] + " " + to[2]);
+            assertTrue(to[0] >= 0 && fromSpawn(to) <= 3.01, to[0] + " " + to[2]);
             assertEquals(65, to[1]);
         }
     }

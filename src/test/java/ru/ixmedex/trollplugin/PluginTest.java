@@ -45,7 +45,7 @@ abstract class PluginTest {
         return new File(root, "plugins/TrollXest/" + name);
     }
 
-    /** The x y z printed after each "what". */
+    /** The x y z printed after each "what", rounded to 0.01, so distances from them may be off by that much. */
     static List<double[]> positions(String printed, String what) {
         Matcher m = Pattern.compile(Pattern.quote(what) + " (\\S+) (\\S+) (\\S+)").matcher(printed);
         List<double[]> found = new ArrayList<>();

@@ -15,7 +15,7 @@ class ZombieSwarmTest extends PluginTest {
         List<double[]> zombies = positions(run("zombieswarm Steve", "tick 50"), "zombie spawned at");
         assertTrue(zombies.size() >= 8 && zombies.size() <= 12, "size " + zombies.size());
         for (double[] zombie : zombies) {
-            assertTrue(fromSpawn(zombie) >= 4.6 && fromSpawn(zombie) <= 5.4, "ring");
+            assertTrue(fromSpawn(zombie) >= 4.59 && fromSpawn(zombie) <= 5.41, "ring");
         }
         assertEquals("На Steve уже что-то действует, подожди.\n", run("zombieswarm Steve"));
 
@@ -51,7 +51,7 @@ class ZombieSwarmTest extends PluginTest {
         List<double[]> teleports = positions(burst, "[Steve] teleported to");
         assertEquals(5, teleports.size());
         for (double[] to : teleports) {
-            assertTrue(fromSpawn(to) <= 20, "within the radius");
+            assertTrue(fromSpawn(to) <= 20.01, "within the radius");
         }
         assertTrue(run("zombieswarm Steve").startsWith("Зомби окружают Steve."));
     }
