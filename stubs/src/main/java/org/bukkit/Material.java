@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-    AIR, STONE, DIRT, GRASS_BLOCK, SAND, WATER, LAVA;
+    AIR, STONE, WATER, LAVA;
 
     public boolean isSolid() {
         return this != AIR && this != WATER && this != LAVA;
