@@ -1,6 +1,7 @@
 package Selnorel.trollXest;
 
 import org.bukkit.Bukkit;
+import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.java.JavaPlugin;
 
 import ru.ixmedex.trollplugin.commands.HuntedCommand;
@@ -59,27 +60,27 @@ public final class TrollXest extends JavaPlugin {
                 new ZombieSwarmListener(), this);
 
         //регистрация команды выдёргивания тпшками
-        org.bukkit.command.PluginCommand rtpCommand = getCommand("randomtp");
+        PluginCommand rtpCommand = getCommand("randomtp");
         // One object acts as both executor and tab completer, so both share its state.
         RandomTpCommand mainRTCommand = new RandomTpCommand(this);
         rtpCommand.setExecutor(mainRTCommand);
         rtpCommand.setTabCompleter(mainRTCommand);
 
         //регистрация команды призыва зомби
-        org.bukkit.command.PluginCommand zombieCommand = getCommand("zombieswarm");
+        PluginCommand zombieCommand = getCommand("zombieswarm");
         ZombieSwarmCommand mainZombieCommand = new ZombieSwarmCommand(this);
         zombieCommand.setExecutor(mainZombieCommand);
         zombieCommand.setTabCompleter(mainZombieCommand);
 
 
         //регистрация скримера
-        org.bukkit.command.PluginCommand panicCommand = getCommand("panic");
+        PluginCommand panicCommand = getCommand("panic");
         PanicCommand mainPanicCommand = new PanicCommand(this);
         panicCommand.setExecutor(mainPanicCommand);
         panicCommand.setTabCompleter(mainPanicCommand);
 
         //регистрация /hunted
-        org.bukkit.command.PluginCommand huntedCommand = getCommand("hunted");
+        PluginCommand huntedCommand = getCommand("hunted");
         HuntedCommand mainHuntedCommand = new HuntedCommand(this);
         huntedCommand.setExecutor(mainHuntedCommand);
         huntedCommand.setTabCompleter(mainHuntedCommand);
